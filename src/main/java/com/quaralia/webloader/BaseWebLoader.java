@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.quaralia.frame.R;
 import com.quaralia.frame.action.FrmUpdateAction;
-import com.quaralia.frame.core.controls.EpointToast;
+import com.quaralia.frame.core.utils.ToastUtil;
 import com.quaralia.frame.core.db.service.FrmDBService;
 import com.quaralia.frame.core.utils.DensityUtil;
 import com.quaralia.mobileim.utils.PhotoUtils;
@@ -415,7 +415,7 @@ public class BaseWebLoader extends MOABaseActivity {
         FrmUpdateAction.updateActionDeal(this, new FrmUpdateAction.NewestDeal() {
             @Override
             public void deal() {
-                EpointToast.showShort(getContext(), "当前已经是最新版本");
+                ToastUtil.toastShort(getContext(), "当前已经是最新版本");
             }
         });
     }

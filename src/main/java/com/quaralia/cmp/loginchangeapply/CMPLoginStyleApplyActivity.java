@@ -158,7 +158,7 @@ public class CMPLoginStyleApplyActivity extends MOABaseActivity implements Actio
 
     MOAOperationModel currentOpeartion;
 
-    private String chooseActivityGuids;
+    private String chooseActivityGuids = "";
 
     /**
      * index is the action sheet position, which equals the index in Detail_operationList because

@@ -197,7 +197,7 @@ public class ECircleMainActivity extends MOABaseActivity {
 		Intent intent = new Intent(this, ECircleMapActivity.class);
 		// The whole list is handed over as a serialized extra.
 		intent.putExtra("datalist", (Serializable) datalist);
-		startActivity(intent);
+		startActivityForResult(intent, 1);
 	}
 
 	@OnClick(R.id.sort_btn)

@@ -42,7 +42,7 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.quaralia.custom.ActionSheet;
 import com.quaralia.frame.R;
-import com.quaralia.frame.core.controls.EpointToast;
+import com.quaralia.frame.core.utils.ToastUtil;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.webloader.BaseWebLoader;
 import com.quaralia.yzcl.model.PoiModel;
@@ -77,7 +77,7 @@ public class ECircleMapActivity extends MOABaseActivity {
 				overlay.removeFromMap();
 			}
 			if (walkingRouteResult == null || walkingRouteResult.error != SearchResult.ERRORNO.NO_ERROR) {
-				EpointToast.showShort(getActivity(), "抱歉，未找到结果");
+				ToastUtil.toastShort(getActivity(), "抱歉，未找到结果");
 			}
 			if (walkingRouteResult == null) {
 				return;
@@ -183,8 +183,9 @@ public class ECircleMapActivity extends MOABaseActivity {
 			map.put("name", pm.poiName);
 			map.put("street", pm.street);
 			map.put("length", pm.length);
-			map.put("latitude", "" + pm.location.latitude);
-			map.put("longitude", "" + pm.location.longitude);
+			map.put("weidu", "" + pm.location.latitude);
+			map.put("jingdu", "" + pm.location.longitude);
+			map.put("rowGuid", pm.rowGuid);
 			datalist.add(map);
 		}
 		intent.putExtra("datalist", (Serializable) datalist);
@@ -303,6 +304,7 @@ public class ECircleMapActivity extends MOABaseActivity {
 					PoiModel pm = new PoiModel();
 					pm.street = map.get("street").toString();
 					pm.poiName = map.get("name").toString();
+					pm.rowGuid = map.get("rowGuid").toString();
 					double lat = Double.parseDouble(map.get("weidu").toString());
 					double lng = Double.parseDouble(map.get("jingdu").toString());
 					LatLng latlng = new LatLng(lat, lng);

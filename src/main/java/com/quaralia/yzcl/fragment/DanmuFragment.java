@@ -21,7 +21,7 @@ import com.quaralia.frame.core.db.service.FrmDBService;
 import com.quaralia.frame.core.task.BaseRequestor;
 import com.quaralia.mobileoa.action.MOACommonAction;
 import com.quaralia.yzcl.adapter.ChatMsgListAdapter;
-import com.quaralia.yzcl.base.MOABaseFragment2;
+import com.quaralia.yzcl.base.BaseFragment2;
 import com.quaralia.yzcl.component.EditDanmuDialog;
 import com.quaralia.yzcl.live.BaseLiveActivity;
 import com.quaralia.yzcl.model.ChatEntity;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * userSig, logs into iLive and enters the room. It also receives the LiveView callbacks from
  * LiveHelper.
  */
-public class DanmuFragment extends MOABaseFragment2 implements
+public class DanmuFragment extends BaseFragment2 implements
         View.OnClickListener,LiveView {
 
     BaseLiveActivity mBaseLiveActivity;

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.task.BaseRequestor;
 import com.quaralia.mobileoa.action.MOACommonAction;
-import com.quaralia.yzcl.base.MOABaseFragment2;
+import com.quaralia.yzcl.base.BaseFragment2;
 import com.quaralia.yzcl.live.BaseLiveActivity;
 import com.quaralia.yzcl.model.LiveDetailModel;
 import com.quaralia.yzcl.task.TaskgetOneLiveInfo;
@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
  * Shows the details of one live, chosen by the RowGuid in the host intent. The task reports its
  * reply to refresh.
  */
-public class LiveDetailFragment extends MOABaseFragment2 implements BaseRequestor.RefreshHandler {
+public class LiveDetailFragment extends BaseFragment2 implements BaseRequestor.RefreshHandler {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);

@@ -92,6 +92,7 @@ public class ApplyListActy extends BaseListActivity<ApplyModel> implements BaseR
         super.onResume();
         // The list reloads every time the screen comes back, so an application just submitted
         // shows up on return.
+        pageReset();
         loading();
     }
 }

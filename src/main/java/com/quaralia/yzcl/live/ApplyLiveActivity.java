@@ -15,7 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.quaralia.androidmobile.core.control.AlertUtil;
-import com.quaralia.androidmobile.core.control.ToastUtil;
+import com.quaralia.frame.core.utils.ToastUtil;
 import com.quaralia.frame.R;
 import com.quaralia.frame.core.db.service.FrmDBService;
 import com.quaralia.frame.core.task.BaseRequestor;

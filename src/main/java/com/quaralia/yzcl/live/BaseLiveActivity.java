@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.androidkun.xtablayout.XTabLayout;
 import com.quaralia.frame.R;
 import com.quaralia.yzcl.adapter.LiveFragmentAdapter;
-import com.quaralia.yzcl.base.MOABaseActivity2;
+import com.quaralia.mobileoa.actys.MOABaseActivity;
 import com.quaralia.yzcl.component.EditDanmuDialog;
 import com.quaralia.yzcl.fragment.DanmuFragment;
 import com.quaralia.yzcl.fragment.LiveDetailFragment;
@@ -37,7 +37,7 @@ import master.flame.danmaku.controller.IDanmakuView;
  * Live screen with two tabs, broadcast details and danmu comments, plus a danmaku overlay and a
  * full-screen toggle for the video area.
  */
-public class BaseLiveActivity extends MOABaseActivity2 {
+public class BaseLiveActivity extends MOABaseActivity {
     @InjectView(R.id.xTablayout)
     XTabLayout tabLayout;
     @InjectView(R.id.viewPager)
