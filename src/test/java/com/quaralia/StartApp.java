@@ -46,6 +46,11 @@ public class StartApp {
             final ViewGroup banner = home.findViewById(R.id.llBanner);
             AppTestSupport.waitFor(() -> banner.getChildCount() > 0);
             print(home);
+            TextView bannerTitle = home.findViewById(R.id.tvBannerTitle);
+            for (int i = 1; i <= 3; i++) {
+                ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+                System.out.println("   banner after " + 3 * i + " s: " + bannerTitle.getText());
+            }
         } finally {
             server.stop();
         }

@@ -182,7 +182,7 @@ public class ECircleMapActivity extends MOABaseActivity {
 			HashMap<String, Object> map = new HashMap<>();
 			map.put("name", pm.poiName);
 			map.put("street", pm.street);
-			map.put("length", pm.length);
+			map.put("length", pm.length / 1000.0);
 			map.put("weidu", "" + pm.location.latitude);
 			map.put("jingdu", "" + pm.location.longitude);
 			map.put("rowGuid", pm.rowGuid);

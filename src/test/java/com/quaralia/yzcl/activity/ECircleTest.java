@@ -119,6 +119,7 @@ public class ECircleTest {
         for (int i = 1; i < 10; i++) {
             assertTrue(km(i - 1) <= km(i));
         }
+        assertTrue(km(9) < 20);
         assertEquals("place03", row(0, "rowGuid"));
         assertTrue(tapRow(0).getStringExtra("PAGE_URL").endsWith("RowGuid=place03"));
         tap(a, R.id.map_btn);

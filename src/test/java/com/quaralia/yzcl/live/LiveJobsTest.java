@@ -113,6 +113,7 @@ public class LiveJobsTest {
         ListView lv = rows(list, 4);
         assertEquals("待审核", text(lv, 0, R.id.tvStatus));
         assertEquals("审核不通过", text(lv, 1, R.id.tvStatus));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.nbbar).getVisibility());
         click(list.findViewById(R.id.ivToLive));
 
         LocationClient.setDevicePosition(32.39, 119.43, "扬州市广陵区文昌中路100号");
@@ -211,6 +212,7 @@ public class LiveJobsTest {
             services.add(s);
         }
         File data = File.createTempFile("services", ".json");
+        data.deleteOnExit();
         Files.writeString(data.toPath(), seed.toString());
         server.stop();
         server = AppTestSupport.startServer(data.getPath());
