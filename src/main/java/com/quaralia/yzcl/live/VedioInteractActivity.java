@@ -634,8 +634,8 @@ public class VedioInteractActivity extends MOABaseActivity implements LiveView {
             mHearBeatTimer = null;
         }
         if(mHandler!=null){
-            // Removes only pending polls (1111). The handler is then nulled.
-            mHandler.removeMessages(1111);
+            // Removes pending polls and the invite timeout. The handler is then nulled.
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         // Resets the shared live counters so the next room starts from zero.

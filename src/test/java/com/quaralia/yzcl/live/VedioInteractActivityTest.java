@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -39,6 +40,7 @@ import java.util.function.BooleanSupplier;
 public class VedioInteractActivityTest {
     private StubServer server;
     private FarVedioConsultActivity list;
+    private ActivityController<VedioInteractActivity> controller;
     private final OtherMember service = new OtherMember("tx_kangfu");
 
     @Before
@@ -71,7 +73,8 @@ public class VedioInteractActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        VedioInteractActivity a = Robolectric.buildActivity(VedioInteractActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VedioInteractActivity.class, intent).setup();
+        VedioInteractActivity a = controller.get();
         until(() -> service.received().contains("cmd:2049:"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.invite_view1).getVisibility());
         return a;
@@ -119,5 +122,15 @@ public class VedioInteractActivityTest {
         assertEquals("对方未接听", ShadowToast.getTextOfLatestToast());
         until(a::isFinishing);
         assertFalse(ILiveLoginManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void hangUpWhileRingingLeavesNoTimeoutBehind() {
+        VedioInteractActivity a = call();
+        a.findViewById(R.id.ivHangup).performClick();
+        until(a::isFinishing);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertNotEquals("对方未接听", ShadowToast.getTextOfLatestToast());
     }
 }
