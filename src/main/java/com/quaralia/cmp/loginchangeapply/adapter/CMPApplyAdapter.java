@@ -4,36 +4,19 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.quaralia.cmp.loginchangeapply.model.CMPApplyInfoModel;
 import com.quaralia.frame.R;
+import com.quaralia.yzcl.adapter.AppBaseAdapter;
 
 import java.util.List;
 
-public class CMPApplyAdapter extends BaseAdapter {
-    private List<CMPApplyInfoModel> mList;
-    private Context mContext;
+public class CMPApplyAdapter extends AppBaseAdapter<CMPApplyInfoModel> {
 
     public CMPApplyAdapter(List<CMPApplyInfoModel> list, Context context) {
-        mList = list;
-        mContext = context;
-    }
-
-    @Override
-    public int getCount() {
-        return mList.size();
-    }
-
-    @Override
-    public CMPApplyInfoModel getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context);
+        refreshAdapter(list);
     }
 
     @Override
