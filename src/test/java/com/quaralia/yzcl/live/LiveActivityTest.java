@@ -77,8 +77,8 @@ public class LiveActivityTest {
         return ((JsonObject) reply[0]).getAsJsonObject("DATA").getAsJsonObject("UserArea");
     }
 
-    static Dialog publish(LiveActivity a, String text) {
-        a.findViewById(R.id.etDanmu).performClick();
+    static Dialog publish(LiveActivity a, int opener, String text) {
+        a.findViewById(opener).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.etDanmu)).setText(text);
         d.findViewById(R.id.btPublish).performClick();
@@ -109,11 +109,17 @@ public class LiveActivityTest {
         ListView list = a.findViewById(R.id.im_msg_listview);
         waitFor(() -> list.getCount() == 1);
 
-        assertTrue(publish(a, "   ").isShowing());
-        publish(a, new String(new char[54]).replace('\0', '好'));
+        assertTrue(publish(a, R.id.etDanmu, "   ").isShowing());
+        publish(a, R.id.etDanmu, new String(new char[54]).replace('\0', '好'));
         assertEquals("input message too long", ShadowToast.getTextOfLatestToast());
-        assertFalse(publish(a, "大家好").isShowing());
+        View video = a.findViewById(R.id.rlLive), msg = a.findViewById(R.id.ivMsg);
+        assertEquals(View.GONE, a.findViewById(R.id.loadingImageView).getVisibility());
+        video.performClick();
+        assertEquals(View.VISIBLE, msg.getVisibility());
+        assertFalse(publish(a, R.id.ivMsg, "大家好").isShowing());
         waitFor(() -> list.getCount() == 2);
+        video.performClick();
+        assertEquals(View.GONE, msg.getVisibility());
         assertEquals(Arrays.asList("cmd:1:", "text:大家好"), host.received());
         assertEquals("张三：大家好", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
         assertEquals(Arrays.asList("李四：欢迎", "张三：大家好"), overlay.getItems());
@@ -139,6 +145,7 @@ public class LiveActivityTest {
         int camera = ILiveRoomManager.getInstance().getCurCameraId();
         a.findViewById(R.id.btnCameraChange).performClick();
         assertEquals(1 - camera, ILiveRoomManager.getInstance().getCurCameraId());
+        assertEquals(View.GONE, a.findViewById(R.id.loadingImageView).getVisibility());
 
         a.onBackPressed();
         waitFor(() -> a.isFinishing() && viewer.received().contains("cmd:2:"));
