@@ -30,11 +30,18 @@ import com.quaralia.frame.core.db.service.FrmDBService;
 import com.quaralia.frame.core.utils.DensityUtil;
 import com.quaralia.mobileim.utils.PhotoUtils;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
+import com.quaralia.cmp.loginchangeapply.CMPApplyLstActivity;
+import com.quaralia.yzcl.activity.ECircleDetailActivity;
 import com.quaralia.yzcl.activity.ECircleMainActivity;
 import com.quaralia.yzcl.activity.HomeActivity;
 import com.quaralia.yzcl.activity.LedeActivity;
+import com.quaralia.yzcl.live.ApplyListActy;
+import com.quaralia.yzcl.live.FarVedioConsultActivity;
+import com.quaralia.yzcl.live.LiveListActy;
 import com.quaralia.yzcl.model.MySelfInfo;
+import com.quaralia.yzcl.url.Url;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -58,6 +65,10 @@ public class BaseWebLoader extends MOABaseActivity {
     public final static String PAGE_TITLE = "PAGE_TITLE";
     public final static String TOP_RIGHT_TEXT = "top_right_text";
     public final static String PAGE_URL = "PAGE_URL";
+    //网页可以通过intentLocal打开的本地界面
+    final static List<String> LOCAL_SCREENS = Arrays.asList(ECircleDetailActivity.class.getName(),
+            CMPApplyLstActivity.class.getName(), LiveListActy.class.getName(),
+            ApplyListActy.class.getName(), FarVedioConsultActivity.class.getName());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,11 +95,11 @@ public class BaseWebLoader extends MOABaseActivity {
             getNbBar().nbRightText.setText("发布");
         }
         if (pageTitle.endsWith("详情")) {
-            setNavigationBarTitle(pageTitle.substring(0, 4));
+            setNavigationBarTitle(pageTitle.substring(0, pageTitle.length() - 2));
         } else {
             setNavigationBarTitle(pageTitle);
         }
-        Log.i(tag_name, pageUrl);
+        Log.i(tag_name, pageUrl.replaceFirst("\\?.*", ""));
         if (!PhotoUtils.isNetworkConnected(getContext())) {
             showNetStatus();
         } else {
@@ -109,12 +120,16 @@ public class BaseWebLoader extends MOABaseActivity {
             wv.addJavascriptInterface(this, "android");
             // 加载需要显示的网页
             wv.loadUrl(pageUrl);
-            //设置在当前webview中打开新的页面
+            //平台的页面在当前webview中打开，其他链接交给系统浏览器
             wv.setWebViewClient(new WebViewClient() {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
+                    if (Uri.parse(Url.URL_BASE).getAuthority().equals(Uri.parse(url).getAuthority())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 }
 
@@ -193,7 +208,7 @@ public class BaseWebLoader extends MOABaseActivity {
 
     @JavascriptInterface
     public void intent(String url, String title, String jsonStr) {
-        Log.i("json", "url:" + url + "\n" + "jsonStr:" + jsonStr + "\n" + title);
+        Log.i("json", "url:" + url + "\n" + title);
         Boolean finishAfterOpen = false;//打开新的界面是否关闭当前界面
         if (url.endsWith("051412385")) {
             call();
@@ -240,7 +255,6 @@ public class BaseWebLoader extends MOABaseActivity {
                     FrmDBService.setConfigValue("MOAConfigKeys_DisplayName", nickname);
                     FrmDBService.setConfigValue("MOAConfigKeys_SecretName", res);
                     MySelfInfo.getInstance().setNickName(res);
-                    Log.d("zmr", nickname + "\n" + res);
 
                     if (!jsonObj.isNull("Phone")) {
                         FrmDBService.setConfigValue("MOAConfigKeys_Moabile", jsonObj.optString("Phone"));
@@ -268,6 +282,7 @@ public class BaseWebLoader extends MOABaseActivity {
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    return;
                 }
                 startActivity(intent);
                 if (finishAfterOpen)
@@ -294,6 +309,7 @@ public class BaseWebLoader extends MOABaseActivity {
             @Override
             public void run() {
                 try {
+                    if (!LOCAL_SCREENS.contains(activityName)) throw new ClassNotFoundException(activityName);
                     Class clz = Class.forName(activityName);
                     Intent intent = new Intent(BaseWebLoader.this, clz);
                     JSONObject jsonObj = new JSONObject(jsonStr);

@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.quaralia.frame.R;
 import com.quaralia.stubserver.StubServer;
 import com.quaralia.testutil.AppTestSupport;
 import com.quaralia.yzcl.activity.ECircleDetailActivity;
+import com.quaralia.yzcl.activity.ECircleMainActivity;
 import com.quaralia.yzcl.url.Url;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,7 @@ public class BaseWebLoaderTest {
         assertTrue(login.isFinishing());
         assertEquals(Url.URL_BASE + Url.URL_HOME_PAGE + "?UserId=u001&Name=张三&IdentityID=3210&LogoPath=http://h/a.png", n.getStringExtra("PAGE_URL"));
         BaseWebLoader platform = open(n);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("3210") || l.msg.contains("张三")));
         assertEquals("扬州市智慧残联移动服务平台", text(platform.getNbBar().nbTitle));
         assertEquals("微门户", text(platform.getNbBar().nbRightText));
         platform.getNbBar().nbBack.performClick();
@@ -96,6 +100,16 @@ public class BaseWebLoaderTest {
         assertEquals("com.quaralia.yzcl.activity.ECircleMainActivity", next(a).getComponent().getClassName());
         a.intent("tel:051412385", "热线", "{}");
         assertEquals("tel:051412385", next(a).getDataString());
+        a.intent(Url.URL_BASE + Url.URL_NEWS_LIST, "新闻动态", "");
+        assertNull(next(a));
+        a.intentLocal(ECircleMainActivity.class.getName(), "{}");
+        assertNull(next(a));
+        WebViewClient links = shadowOf(a.wv).getWebViewClient();
+        links.shouldOverrideUrlLoading(a.wv, Url.URL_BASE + Url.URL_NEWS_LIST);
+        assertEquals(Url.URL_BASE + Url.URL_NEWS_LIST, shadowOf(a.wv).getLastLoadedUrl());
+        links.shouldOverrideUrlLoading(a.wv, "http://www.example.com/help.html");
+        assertEquals(Url.URL_BASE + Url.URL_NEWS_LIST, shadowOf(a.wv).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, next(a).getAction());
         a.intentLocal(ECircleDetailActivity.class.getName(), "{\"n\":2}");
         Intent n = next(a);
         assertEquals(ECircleDetailActivity.class.getName(), n.getComponent().getClassName());

@@ -172,7 +172,7 @@ public class StubServer {
                             && p.get("DanWeiName").getAsString().contains(keyword)) {
                         JsonObject row = pick(p, "RowGuid", "DanWeiName", "Address", "GISData");
                         String[] at = p.get("GISData").getAsString().split("\\|");
-                        row.addProperty("Distance", String.format(Locale.ROOT, "%.2f",
+                        if (at.length > 1) row.addProperty("Distance", String.format(Locale.ROOT, "%.2f",
                                 km(distanceFrom[0], distanceFrom[1], Double.parseDouble(at[0]), Double.parseDouble(at[1]))));
                         rows.add(row);
                     }

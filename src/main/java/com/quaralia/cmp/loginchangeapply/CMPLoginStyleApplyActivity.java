@@ -190,9 +190,11 @@ public class CMPLoginStyleApplyActivity extends MOABaseActivity implements Actio
 
     /**
      * Multi-choice dialog over the operation's target activities. Each check appends that
-     * activity's ActivityGuid to chooseActivityGuids with no separator.
+     * activity's ActivityGuid to chooseActivityGuids with no separator, and an uncheck takes it
+     * out; every opening starts with none chosen.
      */
     public void chooesTargetDialog() {
+        chooseActivityGuids = "";
         List<MOATargetActivityInfoModel> taglist = currentOpeartion.TargetActivityList;
         String[] TargetTitles = new String[taglist.size()];
         boolean[] booleansList = new boolean[taglist.size()];
@@ -208,6 +210,8 @@ public class CMPLoginStyleApplyActivity extends MOABaseActivity implements Actio
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         if (isChecked) {
                             chooseActivityGuids += currentOpeartion.TargetActivityList.get(which).ActivityGuid;
+                        } else {
+                            chooseActivityGuids = chooseActivityGuids.replace(currentOpeartion.TargetActivityList.get(which).ActivityGuid, "");
                         }
                     }
                 }).setPositiveButton("确认", new DialogInterface.OnClickListener() {

@@ -131,8 +131,10 @@ public class ECircleMainActivity extends MOABaseActivity {
 				map.put("street", jo.optString("Address"));
 				map.put("length", jo.optString("Distance"));
 				map.put("rowGuid", jo.optString("RowGuid"));
-				// GISData is split on "|": "a|b" stores weidu "a" and jingdu "b".
+				// GISData is split on "|": "a|b" stores weidu "a" and jingdu "b". A row without
+				// both cannot be placed and is left out.
 				String[] arr = jo.optString("GISData").split("\\|");
+				if (arr.length < 2) continue;
 				map.put("jingdu", arr[1]);
 				map.put("weidu", arr[0]);
 				datalist.add(map);

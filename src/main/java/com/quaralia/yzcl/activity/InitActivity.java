@@ -11,6 +11,8 @@ import com.quaralia.frame.R;
 import com.quaralia.mobileoa.actys.MOABaseActivity;
 
 public class InitActivity extends MOABaseActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,7 +44,7 @@ public class InitActivity extends MOABaseActivity {
 
     private void countDown() {
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 startActivity(new Intent(getContext(), HomeActivity.class));
                 finish();
@@ -50,6 +52,12 @@ public class InitActivity extends MOABaseActivity {
             }
         }, 1500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -1,6 +1,7 @@
 package com.quaralia.yzcl.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 
@@ -12,11 +13,13 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 public class ServiceRequestActivity extends MOABaseActivity {
+    CommonWebView wv;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CommonWebView wv = new CommonWebView(this,null);
+        wv = new CommonWebView(this,null);
         setLayout(wv);
 
         String url = getIntent().getStringExtra("PAGE_URL");
@@ -24,7 +27,14 @@ public class ServiceRequestActivity extends MOABaseActivity {
         wv.loadUrl(url);
         wv.addJavascriptInterface(this, "android");
 
-        getNbBar().setNBTitle("服务需求");
+        getNbBar().setNBTitle(title);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isResumeRefreshPage)
+            wv.reload();
     }
 
     boolean isResumeRefreshPage;
@@ -45,7 +55,7 @@ public class ServiceRequestActivity extends MOABaseActivity {
             while (it.hasNext()){
                 String key = it.next();
                 Object val = jsonObj.get(key);
-                urlParams+=key+"="+val.toString()+"&";
+                urlParams+=key+"="+Uri.encode(val.toString())+"&";
             }
             intent.putExtra("PAGE_URL",urlParams.substring(0,urlParams.length()-1));
             startActivity(intent);

@@ -44,6 +44,11 @@ public class BaseActivity2 extends FragmentActivity implements BaseNavigationBar
         initNB();
     }
 
+    protected void onDestroy() {
+        this.progress.dismiss();
+        super.onDestroy();
+    }
+
     public void initNB() {
     }
 
@@ -52,7 +57,8 @@ public class BaseActivity2 extends FragmentActivity implements BaseNavigationBar
     }
 
     public void hideLoading() {
-        // hide() keeps the dialog created in onCreate so it can be shown again later.
+        // hide() keeps the dialog created in onCreate so it can be shown again later; onDestroy
+        // dismisses it.
         this.progress.hide();
     }
 

@@ -122,8 +122,10 @@ public class BaseFragment2 extends Fragment implements BaseNavigationBar.NBBarAc
     }
 
     public void showLoading() {
-        // Each call makes a new dialog, and hideLoading dismisses only the most recent one.
-        this.progressDialog = new EpointProgressDialog(getContext());
+        // The dialog is made on first use and shown again by later calls, so hideLoading always
+        // dismisses the one on screen.
+        if (this.progressDialog == null)
+            this.progressDialog = new EpointProgressDialog(getContext());
         this.progressDialog.show();
     }
 

@@ -100,9 +100,10 @@ public class DefinedScroller extends Scroller implements ViewPager.OnPageChangeL
         this.viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 1 is ACTION_UP. Lifting the finger restarts the timer, and any other action
-                // cancels it so the user's drag is not interrupted.
-                if (event.getAction() == 1) {
+                // 1 is ACTION_UP and 3 ACTION_CANCEL. Lifting the finger, or a parent taking over
+                // the drag, restarts the timer, and any other action cancels it so the user's drag
+                // is not interrupted.
+                if (event.getAction() == 1 || event.getAction() == 3) {
                     DefinedScroller.this.shouldAutoScroll = true;
                     DefinedScroller.this.handler.sendEmptyMessageDelayed(0, 3000);
                 } else {

@@ -20,18 +20,22 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class BannerItemFragment extends Fragment  {
 	public BannerModel m;
 	/**
-	 * m is assigned only here; onCreateView and the click handler both read it.
+	 * m travels in the arguments, so a fragment that the system recreates gets it back in
+	 * onCreateView; the click handler reads it from there.
 	 */
 	public static BannerItemFragment newInstance(BannerModel m)
 	{
 		BannerItemFragment newFragment = new BannerItemFragment();
-		newFragment.m = m;
+		Bundle args = new Bundle();
+		args.putSerializable("m", m);
+		newFragment.setArguments(args);
 		return newFragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+		m = (BannerModel) getArguments().getSerializable("m");
 		ImageView iv =new ImageView(getActivity());
 		iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
 		// FIT_XY stretches the image to fill the page and ignores its aspect ratio.

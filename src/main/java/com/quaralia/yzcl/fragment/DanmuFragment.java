@@ -223,7 +223,7 @@ public class DanmuFragment extends BaseFragment2 implements
             public void onError(String module, int errCode, String errMsg) {
                 Toast.makeText(AppUtil.getApplicationContext(), module + "|login fail " + errCode + " " + errMsg,
                         Toast.LENGTH_SHORT).show();
-                getActivity().finish();
+                mBaseLiveActivity.finish();
             }
         });
     }
@@ -255,6 +255,8 @@ public class DanmuFragment extends BaseFragment2 implements
             mVideoTimer.cancel();
             mVideoTimer = null;
         }
+        mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
         inviteViewCount = 0;
         // CurLiveInfo is reached through static calls, so these counters are reset here. Otherwise
         // the next room would start with the old values.
@@ -443,7 +445,7 @@ public class DanmuFragment extends BaseFragment2 implements
     // 退出直播
     public void quiteLiveByPurpose()
     {
-        // For the host, the room exit happens only in the end-command success callback.
+        // For the host, the room exit happens in the end-command callback, sent or not.
         // TaskendLive starts at once and does not wait for that callback.
         if (MySelfInfo.getInstance().getIdStatus() == 1)
         {// 是主播
@@ -473,7 +475,8 @@ public class DanmuFragment extends BaseFragment2 implements
             }
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                if (mLiveHelper != null)
+                    callExitRoom();
             }
         });
     }

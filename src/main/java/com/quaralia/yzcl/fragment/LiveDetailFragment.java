@@ -53,6 +53,7 @@ public class LiveDetailFragment extends BaseFragment2 implements BaseRequestor.R
 
 	@Override
 	public void refresh(Object o) {
+		if (getActivity() == null) return;
 		if (MOACommonAction.checkReturn(o, true, getActivity().getApplicationContext())) {
 			// The reply must be a Gson JsonObject containing DATA.UserArea. Anything else throws
 			// here.

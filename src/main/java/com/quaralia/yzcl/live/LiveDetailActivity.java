@@ -182,6 +182,7 @@ public class LiveDetailActivity extends MOABaseActivity implements BaseRequestor
 			@Override
 			public void refresh(Object o) {
 				hideLoading();
+				if (!MOACommonAction.checkReturn(o, true, getContext())) return;
 				try {
 					JSONObject jo = new JSONObject(o.toString());
 					String pushUrl = jo.optJSONObject("DATA").optJSONObject("UserArea").optString("pushUrl");

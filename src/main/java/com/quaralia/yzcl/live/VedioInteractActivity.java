@@ -211,7 +211,7 @@ public class VedioInteractActivity extends MOABaseActivity implements LiveView {
             @Override
             public void onSuccess(List<TIMGroupMemberInfo> timGroupMemberInfos) {
                 SxbLog.i(TAG, "get MemberList ");
-                if(timGroupMemberInfos.size()>0) {
+                if(timGroupMemberInfos.size()>0 && mHandler != null) {
                     mHandler.removeMessages(POLLING_ID);
                     mLiveHelper.inviteGuss(getIntent().getStringExtra("TXUserId"));
                 }
@@ -576,6 +576,7 @@ public class VedioInteractActivity extends MOABaseActivity implements LiveView {
 
         inviteView1.setVisibility(View.VISIBLE);
         inviteView1.setTag(id);
+        ++inviteViewCount;
 
         // Sends C2C command 2049 to the invitee. The follow-up carries the id in obj so the
         // timeout can address the same user after 60000 ms (60 s).

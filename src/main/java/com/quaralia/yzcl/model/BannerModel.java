@@ -1,6 +1,8 @@
 package com.quaralia.yzcl.model;
 
-public class BannerModel {
+import java.io.Serializable;
+
+public class BannerModel implements Serializable {
     public String InfoGuid;
     public String ImageUrl;
     public String Title;

@@ -65,7 +65,9 @@ public class CMPApplyTest {
 
         CMPLoginStyleApplyActivity form = submit(add.intent, "改用人脸登录");
         AlertDialog targets = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(targets).clickOnItem(0);
         shadowOf(targets).clickOnItem(1);
+        shadowOf(targets).clickOnItem(0);
         click(targets.getButton(AlertDialog.BUTTON_POSITIVE));
         IntentForResult next = shadowOf(form).getNextStartedActivityForResult();
         assertEquals("act-city", next.intent.getStringExtra("choosetargetguids"));

@@ -19,6 +19,8 @@ import com.quaralia.testutil.AppTestSupport;
 import com.quaralia.yzcl.model.PoiModel;
 import com.quaralia.yzcl.url.Url;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Map;
 
 import org.junit.After;
@@ -82,6 +84,16 @@ public class ECircleTest {
         Intent n = tapRow(1);
         assertEquals(row(1, "name"), n.getStringExtra("PAGE_TITLE"));
         assertEquals(Url.URL_BASE + Url.URL_ECIRCLE_DETAIL + "?RowGuid=" + row(1, "rowGuid"), n.getStringExtra("PAGE_URL"));
+    }
+
+    @Test
+    public void placeWithoutPositionIsLeftOut() throws Exception {
+        server.stop();
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.writeString(seed, Files.readString(Path.of(AppTestSupport.SEED)).replace("32.4010|119.4380", ""));
+        server = AppTestSupport.startServer(seed.toString());
+        ListView l = (ListView) Robolectric.buildActivity(ECircleMainActivity.class).setup().get().findViewById(R.id.lv);
+        waitFor(() -> l.getCount() == 9);
     }
 
     ECircleMapActivity openMap() {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,6 +81,10 @@ public class HomeScreensTest {
         Intent n = shadowOf(a).getNextStartedActivity();
         assertEquals("残疾人就业培训班开班", n.getStringExtra("PAGE_TITLE"));
         assertTrue(n.getStringExtra("PAGE_URL").contains("InfoID=news02&"));
+        vp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        vp.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        ShadowLooper.idleMainLooper(3000, MILLISECONDS);
+        assertEquals("无障碍设施改造工程全面启动", text(a, R.id.tvBannerTitle));
 
         int[] tiles = {R.id.ivXwdt, R.id.ivZxgg, R.id.ivBszn, R.id.ivZcfg, R.id.tvLogin};
         String[] pages = {Url.URL_NEWS_PARENT, Url.URL_ZXGG, Url.URL_BSZN, Url.URL_ZCFG, Url.URL_LOGIN};
@@ -95,6 +100,7 @@ public class HomeScreensTest {
         c.pause().resume();
         assertEquals(View.GONE, a.findViewById(R.id.tvLogin).getVisibility());
         assertEquals(Url.URL_BASE + Url.URL_HOME2, tap(a, R.id.ivAvatar).getStringExtra("PAGE_URL"));
+        c.recreate();
     }
 
     @Test
@@ -114,12 +120,18 @@ public class HomeScreensTest {
 
     @Test
     public void serviceRequestPageOpensNextWithQuery() {
-        ServiceRequestActivity a = Robolectric.buildActivity(ServiceRequestActivity.class,
+        ActivityController<ServiceRequestActivity> c = Robolectric.buildActivity(ServiceRequestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ServiceRequestActivity.class)
-                        .putExtra("PAGE_TITLE", "服务需求").putExtra("PAGE_URL", Url.URL_BASE + Url.URL_FWXQ)).setup().get();
-        a.intent(Url.URL_BASE + Url.URL_SERVICE_REQUIRE_DETAIL, "需求详情", "{\"RowGuid\":\"r1\",\"type\":\"2\"}");
+                        .putExtra("PAGE_TITLE", "服务需求").putExtra("PAGE_URL", Url.URL_BASE + Url.URL_FWXQ)).setup();
+        ServiceRequestActivity a = c.get();
+        a.intent(Url.URL_BASE + Url.URL_SERVICE_REQUIRE_DETAIL, "需求详情", "{\"RowGuid\":\"r1\",\"type\":\"2\",\"kw\":\"助残 服务&就业\"}");
         Intent n = shadowOf(a).getNextStartedActivity();
         assertEquals(ServiceRequestActivity.class.getName(), n.getComponent().getClassName());
-        assertEquals(Url.URL_BASE + Url.URL_SERVICE_REQUIRE_DETAIL + "?RowGuid=r1&type=2", n.getStringExtra("PAGE_URL"));
+        assertEquals(Url.URL_BASE + Url.URL_SERVICE_REQUIRE_DETAIL + "?RowGuid=r1&type=2&kw=%E5%8A%A9%E6%AE%8B%20%E6%9C%8D%E5%8A%A1%26%E5%B0%B1%E4%B8%9A", n.getStringExtra("PAGE_URL"));
+        ServiceRequestActivity detail = Robolectric.buildActivity(ServiceRequestActivity.class, n).setup().get();
+        assertEquals("需求详情", detail.getNbBar().nbTitle.getText().toString());
+        a.setResumeReload();
+        c.pause().resume();
+        assertEquals(1, shadowOf(a.wv).getReloadInvocations());
     }
 }

@@ -18,6 +18,7 @@ import com.quaralia.frame.core.db.service.FrmDBService;
 import com.quaralia.frame.core.task.BaseRequestor;
 import com.quaralia.stubserver.StubServer;
 import com.quaralia.testutil.AppTestSupport;
+import com.quaralia.yzcl.fragment.LiveDetailFragment;
 import com.quaralia.yzcl.model.CurLiveInfo;
 import com.quaralia.yzcl.model.MySelfInfo;
 import com.quaralia.yzcl.task.TaskbeginLive;
@@ -25,6 +26,7 @@ import com.quaralia.yzcl.task.TaskgetOneLiveInfo;
 import com.tencent.LiveCloud;
 import com.tencent.OtherMember;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
+import com.tencent.livesdk.ILVLiveManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -154,5 +157,36 @@ public class LiveActivityTest {
         info.RowGuid = "live01";
         waitFor(() -> "2".equals(call(info).get("LiveStatus").getAsString()));
         viewer.leave();
+    }
+
+    @Test
+    public void hostLeavesWhenTheEndCommandFails() {
+        LiveActivity a = open(new Intent().putExtra("toStartLive", true).putExtra("RowGuid", "live01"), 1001);
+        waitFor(() -> LiveCloud.members(1001) != null);
+        a.danmuFragment.showLoading();
+        a.danmuFragment.showLoading();
+        a.danmuFragment.hideLoading();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        LiveCloud.leave(ILVLiveManager.getInstance().self);
+        a.onBackPressed();
+        waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void detailReplyAfterLeavingIsDropped() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("flv", "x.flv").putExtra("RowGuid", "live02");
+        ActivityController<LiveActivity> c = Robolectric.buildActivity(LiveActivity.class, i).setup();
+        LiveDetailFragment f = (LiveDetailFragment) c.get().getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof LiveDetailFragment).findFirst().get();
+        c.pause().stop().destroy();
+        TaskgetOneLiveInfo info = new TaskgetOneLiveInfo();
+        info.RowGuid = "live02";
+        boolean[] done = new boolean[1];
+        info.refreshHandler = o -> {
+            f.refresh(o);
+            done[0] = true;
+        };
+        info.start();
+        waitFor(() -> done[0]);
     }
 }

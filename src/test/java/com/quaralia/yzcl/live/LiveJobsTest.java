@@ -181,6 +181,10 @@ public class LiveJobsTest {
         assertFalse(detail("live04", false).btStartLive.isEnabled());
         assertEquals(View.GONE, detail("live06", false).btStartLive.getVisibility());
         assertEquals(View.GONE, detail("live01", true).btStartLive.getVisibility());
+        server.stop();
+        click(d.btStartLive);
+        waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 
     @Test

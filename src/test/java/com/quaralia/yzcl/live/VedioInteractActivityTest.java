@@ -125,6 +125,19 @@ public class VedioInteractActivityTest {
     }
 
     @Test
+    public void invitesStopAtTheLimitAndLeavingDuringAMemberQueryIsQuiet() {
+        VedioInteractActivity a = call();
+        assertTrue(a.showInviteView("tx_kangfu"));
+        assertTrue(a.showInviteView("tx_kangfu"));
+        assertFalse(a.showInviteView("tx_kangfu"));
+        assertEquals("the invitation's upper limit is 3", ShadowToast.getTextOfLatestToast());
+        controller.pause().stop();
+        a.getMemberList();
+        controller.destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
     public void hangUpWhileRingingLeavesNoTimeoutBehind() {
         VedioInteractActivity a = call();
         a.findViewById(R.id.ivHangup).performClick();
