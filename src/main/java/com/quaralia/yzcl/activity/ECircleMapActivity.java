@@ -189,7 +189,7 @@ public class ECircleMapActivity extends MOABaseActivity {
 			datalist.add(map);
 		}
 		intent.putExtra("datalist", (Serializable) datalist);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -71,8 +71,8 @@ public class BaseActivity2 extends FragmentActivity implements BaseNavigationBar
     }
 
     public void showStatus(int statusIconResid, String statusInfo) {
-        // 8 is View.GONE. The content stays hidden until a subclass makes it visible again.
-        this.baseContent.setVisibility(8);
+        // The content stays hidden until a subclass makes it visible again.
+        this.baseContent.setVisibility(View.GONE);
         getStatusItem().setStatusIcon(statusIconResid);
         getStatusItem().setStatusInfo(statusInfo);
         this.statusItem.show();

@@ -76,8 +76,9 @@ public class DefinedScroller extends Scroller implements ViewPager.OnPageChangeL
             this.tvTitle.setText(list.get(0).Title);
             for (int i = 0; i < list.size(); i++) {
                 ImageView iv = new ImageView(context);
-                // -2 is WRAP_CONTENT. The leftMargin of 10 is in pixels.
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                // The leftMargin of 10 is in pixels.
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.leftMargin = 10;
                 iv.setLayoutParams(lp);
                 // The first dot starts highlighted to match item 0, which the pager shows first.
@@ -100,10 +101,9 @@ public class DefinedScroller extends Scroller implements ViewPager.OnPageChangeL
         this.viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // 1 is ACTION_UP and 3 ACTION_CANCEL. Lifting the finger, or a parent taking over
-                // the drag, restarts the timer, and any other action cancels it so the user's drag
-                // is not interrupted.
-                if (event.getAction() == 1 || event.getAction() == 3) {
+                // Lifting the finger, or a parent taking over the drag, restarts the timer, and any
+                // other action cancels it so the user's drag is not interrupted.
+                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     DefinedScroller.this.shouldAutoScroll = true;
                     DefinedScroller.this.handler.sendEmptyMessageDelayed(0, 3000);
                 } else {

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -40,8 +41,7 @@ public class EditDanmuDialog extends Dialog {
         this.etDanmu.setFocusableInTouchMode(true);
         this.etDanmu.setFocusable(true);
         this.etDanmu.requestFocus();
-        // "input_method" is Context.INPUT_METHOD_SERVICE.
-        this.imm = (InputMethodManager) context.getSystemService("input_method");
+        this.imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         with_edit_bottom.findViewById(R.id.btPublish).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -49,7 +49,7 @@ public class EditDanmuDialog extends Dialog {
                 // Input that is empty or only whitespace is ignored, and the dialog stays open.
                 if (!TextUtils.isEmpty(danmu)) {
                     EditDanmuDialog.this.sendText(danmu);
-                    EditDanmuDialog.this.imm.showSoftInput(EditDanmuDialog.this.etDanmu, 2);
+                    EditDanmuDialog.this.imm.showSoftInput(EditDanmuDialog.this.etDanmu, InputMethodManager.SHOW_FORCED);
                     EditDanmuDialog.this.imm.hideSoftInputFromWindow(EditDanmuDialog.this.etDanmu.getWindowToken(), 0);
                     EditDanmuDialog.this.etDanmu.setText("");
                     EditDanmuDialog.this.dismiss();
@@ -72,9 +72,8 @@ public class EditDanmuDialog extends Dialog {
         }, 100);
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
-        // -1 is MATCH_PARENT. Together with the zero decor padding, the layout covers the whole
-        // window.
-        window.setLayout(-1, -1);
+        // Together with the zero decor padding, the layout covers the whole window.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         super.setContentView(with_edit_bottom);
     }
 
@@ -85,8 +84,8 @@ public class EditDanmuDialog extends Dialog {
                 // pass, but 54 three-byte characters (162 bytes) are rejected.
                 byte[] byte_num = str.getBytes("utf8");
                 if (byte_num.length > 160) {
-                    // 0 is Toast.LENGTH_SHORT. The message is dropped and nothing is sent.
-                    Toast.makeText(this.mContext, "input message too long", 0).show();
+                    // The message is dropped and nothing is sent.
+                    Toast.makeText(this.mContext, "input message too long", Toast.LENGTH_SHORT).show();
                     return;
                 }
             } catch (UnsupportedEncodingException e) {
@@ -132,7 +131,7 @@ public class EditDanmuDialog extends Dialog {
                     public void onError(String module, int errCode, String errMsg) {
                         // The module, code and text from the callback are shown as-is, separated
                         // by "|".
-                        Toast.makeText(EditDanmuDialog.this.mContext, "send msg failed:" + module + "|" + errCode + "|" + errMsg, 0).show();
+                        Toast.makeText(EditDanmuDialog.this.mContext, "send msg failed:" + module + "|" + errCode + "|" + errMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

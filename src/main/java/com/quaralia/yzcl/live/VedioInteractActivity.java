@@ -106,9 +106,8 @@ public class VedioInteractActivity extends MOABaseActivity implements LiveView {
                 case POLLING_ID:
                     getMemberList();
                     // The poll re-arms itself every 3000 ms. It stops only when getMemberList sees
-                    // a non-empty member list or onDestroy removes pending messages. The literal
-                    // 1111 equals POLLING_ID.
-                    mHandler.sendEmptyMessageDelayed(1111,3000);
+                    // a non-empty member list or onDestroy removes pending messages.
+                    mHandler.sendEmptyMessageDelayed(POLLING_ID,3000);
 
                     break;
                 default:
