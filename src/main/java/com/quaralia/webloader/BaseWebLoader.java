@@ -83,7 +83,7 @@ public class BaseWebLoader extends MOABaseActivity {
         }
 
         getNbBar().nbTitle.setMaxWidth(DensityUtil.dip2px(this, 200));
-        getNbBar().nbTitle.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        getNbBar().nbTitle.setEllipsize(TextUtils.TruncateAt.END);
         getNbBar().nbTitle.setSingleLine();
         getNbBar().nbTitle.setTextSize(15);
 

@@ -36,7 +36,6 @@ import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.baidu.mapapi.utils.DistanceUtil;
@@ -88,7 +87,7 @@ public class ECircleMapActivity extends MOABaseActivity {
 			}
 			if (walkingRouteResult.error == SearchResult.ERRORNO.NO_ERROR) {
 				overlay = new WalkingRouteOverlay(mBaiduMap);
-				overlay.setData((WalkingRouteLine) walkingRouteResult.getRouteLines().get(0));
+				overlay.setData(walkingRouteResult.getRouteLines().get(0));
 				overlay.addToMap();
 				overlay.zoomToSpan();
 				return;

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
@@ -28,7 +27,7 @@ public class BaseActivity2 extends FragmentActivity implements BaseNavigationBar
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         // Inflated with no parent because the activity has no container yet; the frame layout
         // supplies the navigation bar, status item and content area.
-        this.rootView = layoutInflater.inflate(BaseLayoutUtil.getBaseLayoutId(), (ViewGroup) null);
+        this.rootView = layoutInflater.inflate(BaseLayoutUtil.getBaseLayoutId(), null);
         setContentView(this.rootView);
         this.baseContent = (FrameLayout) this.rootView.findViewById(BaseLayoutUtil.getBaseContentId());
         // The navigation bar reports its back and right actions to this activity through
@@ -87,7 +86,7 @@ public class BaseActivity2 extends FragmentActivity implements BaseNavigationBar
     }
 
     public void setLayout(int resid) {
-        setLayout(LayoutInflater.from(this).inflate(resid, (ViewGroup) null));
+        setLayout(LayoutInflater.from(this).inflate(resid, null));
     }
 
     public void setLayout(View view) {

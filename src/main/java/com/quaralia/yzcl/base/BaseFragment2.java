@@ -80,7 +80,7 @@ public class BaseFragment2 extends Fragment implements BaseNavigationBar.NBBarAc
     }
 
     public void setLayout(int resid) {
-        setLayout(LayoutInflater.from(getActivity()).inflate(resid, (ViewGroup) null));
+        setLayout(LayoutInflater.from(getActivity()).inflate(resid, null));
     }
 
     public void setLayout(View view) {

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.quaralia.frame.R;
 import com.quaralia.yzcl.fragment.DanmuFragment;
 import com.quaralia.yzcl.model.MySelfInfo;
-import com.tencent.TIMElem;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMUserProfile;
@@ -102,8 +101,7 @@ public class EditDanmuDialog extends Dialog {
                     public void onSuccess(TIMMessage data) {
                         int j = 0;
                         while (j < data.getElementCount()) {
-                            TIMElem elem = data.getElement(0);
-                            TIMTextElem e = (TIMTextElem) elem;
+                            TIMTextElem e = (TIMTextElem) data.getElement(0);
                             String name;
                             // A message sent by this user is labelled with the local nickname.
                             // Other senders use their profile nickname, or the sender id when no

@@ -66,7 +66,7 @@ public class ApplyListActy extends BaseListActivity<ApplyModel> implements BaseR
     protected void executeItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent= new Intent(this, LiveDetailActivity.class);
         // The detail screen receives the tapped row's RowGuid under the key "RowGuid".
-        intent.putExtra("RowGuid",((ApplyModel)adapter.getItem(position)).RowGuid);
+        intent.putExtra("RowGuid",adapter.getItem(position).RowGuid);
         startActivity(intent);
     }
 
