@@ -347,17 +347,16 @@ public class DanmuFragment extends BaseFragment2 implements
     }
 
     /**
-     * firstName is the sender and laseName is the text. The entry goes to the throttled list and
-     * is also passed to the activity as danmu.
+     * The entry goes to the throttled list and is also passed to the activity as danmu.
      */
-    public void refreshTextListView(String firstName, String laseName, int type)
+    public void refreshTextListView(String senderName, String text, int type)
     {
         ChatEntity entity = new ChatEntity();
-        entity.setSenderName(firstName);
-        entity.setContext(laseName);
+        entity.setSenderName(senderName);
+        entity.setContext(text);
         entity.setType(type);
         notifyRefreshListView(entity);
-        mBaseLiveActivity.sendDanmu(firstName,laseName);
+        mBaseLiveActivity.sendDanmu(senderName,text);
         mListViewMsgItems.setVisibility(View.VISIBLE);
         SxbLog.d(TAG, "refreshTextListView height " + mListViewMsgItems.getHeight());
         // 滚动到列表顶部
@@ -482,11 +481,11 @@ public class DanmuFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void refreshText(String text, String type) {
-        // type carries the sender name encoded by decrypt's scheme. A null text is dropped.
-        String firstName = decrypt(type);
+    public void refreshText(String text, String name) {
+        // name is the sender name encoded by decrypt's scheme. A null text is dropped.
+        String senderName = decrypt(name);
         if (text != null)
-            refreshTextListView(firstName, text, 0);
+            refreshTextListView(senderName, text, 0);
     }
 
     // 发送者名称为Base64编码，其中'='以'_'代替

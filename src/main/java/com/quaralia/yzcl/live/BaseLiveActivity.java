@@ -112,12 +112,12 @@ public class BaseLiveActivity extends MOABaseActivity {
     /**
      * 收到弹幕消息发送到view显示
      *
-     * @param id
+     * @param name
      * @param msg
      */
-    public void sendDanmu(String id, String msg) {
+    public void sendDanmu(String name, String msg) {
         // The first argument is always passed empty.
-        mDanmuMgr.addDanmu("",id, msg);
+        mDanmuMgr.addDanmu("",name, msg);
     }
 
     public void fullScreen(boolean full) {
